@@ -43,7 +43,7 @@ public class welcome_biome {
     private final Map<UUID, Set<String>> playerBiomeIds = new HashMap<>(); // 存储生物群系ID字符串
 
     // 游戏内tick计数器
-    private int tickCounter = 0;
+    private final Map<UUID, Integer> tickCounters = new HashMap<>();
 
     private static final Gson GSON = new GsonBuilder()
             .setPrettyPrinting()
@@ -85,11 +85,9 @@ public class welcome_biome {
         // test.
         if (event.phase == TickEvent.Phase.END && event.player instanceof ServerPlayer player) {
             // 每60个tick检查一次生物群系（约3秒）
-            tickCounter++;
-            // One counter is shared by all players. Every online player's END tick adds one, and
-            // only the player whose tick brings it to 60 gets checked.
-            if (tickCounter >= 60) {
-                tickCounter = 0;
+            // Each player counts their own END ticks.
+            if (tickCounters.merge(player.m_20148_(), 1, Integer::sum) >= 60) {
+                tickCounters.put(player.m_20148_(), 0);
                 checkCurrentBiome(player);
             }
         }
@@ -229,10 +227,11 @@ public class welcome_biome {
     }
 
     /**
-     * Sets dataFile, which savePlayerData needs; until this runs, saves are skipped. Entries from
-     * the file overwrite matching UUIDs already in the map.
+     * Sets dataFile, which savePlayerData needs; until this runs, saves are skipped. The map is
+     * emptied first, so each world starts from its own file.
      */
     private void loadPlayerData(MinecraftServer server) {
+        playerBiomeIds.clear();
         try {
             File worldDirectory = server.m_129843_(LevelResource.f_78182_).toFile();
             File modDataDir = new File(worldDirectory, "welcome_biome_data");
