@@ -47,7 +47,7 @@ public class Screen {
 
     /** A click at a point, passed to the widgets until one takes it. */
     public void click(double mouseX, double mouseY) {
-        for (GuiEventListener child : List.copyOf(children)) {
+        for (GuiEventListener child : children) {
             if (child.m_6375_(mouseX, mouseY, 0)) return;
         }
     }
