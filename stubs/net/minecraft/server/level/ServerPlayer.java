@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -16,6 +15,7 @@ public class ServerPlayer extends Player {
     public ServerPlayer(UUID uuid, Level level) {
         super(uuid);
         this.level = level;
+        level.players.add(this);
     }
 
     public void moveTo(BlockPos pos) {
@@ -44,9 +44,5 @@ public class ServerPlayer extends Player {
 
     public SoundSource m_5720_() {
         return SoundSource.PLAYERS;
-    }
-
-    public void m_5496_(SoundEvent sound, float volume, float pitch) {
-        hear("[sound] " + sound);
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the game's server Level: knows the biome at each position.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
@@ -13,6 +15,8 @@ import net.minecraft.world.level.biome.Biome;
 
 public class Level {
     private final Map<BlockPos, Holder<Biome>> biomes = new HashMap<>();
+    /** Each ServerPlayer joins the level it is made in. */
+    public final List<Player> players = new ArrayList<>();
 
     public void setBiome(BlockPos pos, Holder<Biome> biome) {
         biomes.put(pos, biome);
@@ -27,9 +31,11 @@ public class Level {
         return biomes.get(pos);
     }
 
-    /** The sound reaches the player it is played for. */
-    public void m_6263_(Player player, double x, double y, double z, SoundEvent sound, SoundSource source,
+    /** As on a server, every player in the level hears the sound except the one passed. */
+    public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source,
                         float volume, float pitch) {
-        player.hear("[sound] " + sound);
+        for (Player player : players) {
+            if (player != except) player.hear("[sound] " + sound);
+        }
     }
 }

@@ -120,7 +120,9 @@ public class welcome_biome {
             // 检查这个生物群系是否已经记录过
             if (!biomeIds.contains(biomeId)) {
                 // 添加到集合
-                biomeIds.add(biomeId);
+                synchronized (biomeIds) {
+                    biomeIds.add(biomeId);
+                }
 
                 // 发送欢迎消息
                 sendWelcomeMessage(player);
@@ -182,7 +184,7 @@ public class welcome_biome {
 
         // 播放音效
         player.m_9236_().m_6263_(
-                player,
+                null,
                 player.m_20185_(), player.m_20186_(), player.m_20189_(),
                 SoundEvents.f_11871_,
                 player.m_5720_(),
@@ -204,18 +206,19 @@ public class welcome_biome {
 
         // 如果达到里程碑（每10个群系），播放额外的音效
         if (unlockedCount % 10 == 0) {
-            // Milestones fall on every multiple of 10. At 50 and above m_5496_ plays f_12496_; at
-            // 10 to 40 the level sound call plays f_12275_.
+            // Milestones fall on every multiple of 10. At 50 and above the sound is f_12496_; at
+            // 10 to 40 it is f_12275_. A null player leaves no one out, so the player hears them.
             Component milestoneMessage = Component.m_237113_("§6§l里程碑达成！§r §e已解锁" + unlockedCount + "个章节！");
             player.m_213846_(milestoneMessage);
 
             // 播放成就音效
             if (unlockedCount >= 50) {
-                player.m_5496_(SoundEvents.f_12496_, 1.0F, 1.0F);
+                player.m_9236_().m_6263_(null, player.m_20185_(), player.m_20186_(), player.m_20189_(),
+                        SoundEvents.f_12496_, player.m_5720_(), 1.0F, 1.0F);
             } else {
                 // 否则播放村民庆祝声
                 player.m_9236_().m_6263_(
-                        player,
+                        null,
                         player.m_20185_(), player.m_20186_(), player.m_20189_(),
                         SoundEvents.f_12275_,
                         player.m_5720_(),
@@ -243,12 +246,13 @@ public class welcome_biome {
             dataFile = new File(modDataDir, "player_biomes.json");
 
             if (dataFile.exists()) {
-                FileReader reader = new FileReader(dataFile);
                 Type type = new TypeToken<Map<String, Set<String>>>(){}.getType();
                 // Gson returns null for an empty file. The loop below then throws, and the catch
                 // clears all data.
-                Map<String, Set<String>> stringMap = GSON.fromJson(reader, type);
-                reader.close();
+                Map<String, Set<String>> stringMap;
+                try (FileReader reader = new FileReader(dataFile)) {
+                    stringMap = GSON.fromJson(reader, type);
+                }
 
                 for (Map.Entry<String, Set<String>> entry : stringMap.entrySet()) {
                     try {
@@ -262,8 +266,10 @@ public class welcome_biome {
                 }
             }
         } catch (Exception e) {
-            // Any other failure leaves the map empty rather than half-loaded.
+            // Any other failure leaves the map empty rather than half-loaded. The file is moved
+            // aside to player_biomes.json.bad, so the next save does not write over it.
             playerBiomeIds.clear();
+            if (dataFile != null) dataFile.renameTo(new File(dataFile.getPath() + ".bad"));
         }
     }
 
@@ -280,9 +286,9 @@ public class welcome_biome {
                 stringMap.put(entry.getKey().toString(), entry.getValue());
             }
 
-            FileWriter writer = new FileWriter(dataFile);
-            GSON.toJson(stringMap, writer);
-            writer.close();
+            try (FileWriter writer = new FileWriter(dataFile)) {
+                GSON.toJson(stringMap, writer);
+            }
         } catch (IOException e) {
             // 保存失败
         }
@@ -301,9 +307,14 @@ public class welcome_biome {
     public static Set<String> getPlayerBiomeIds(UUID playerId) {
         if (instance != null) {
             Set<String> biomeIds = instance.playerBiomeIds.get(playerId);
-            // This hands back the stored set itself, so changes made by the caller alter the saved
-            // data. The fallback empty set is new on each call.
-            return biomeIds != null ? biomeIds : new HashSet<>();
+            // A copy taken under the set's lock, as the screen reads it while the server thread adds.
+            // The fallback empty set is new on each call.
+            if (biomeIds != null) {
+                synchronized (biomeIds) {
+                    return new HashSet<>(biomeIds);
+                }
+            }
+            return new HashSet<>();
         }
         return new HashSet<>();
     }

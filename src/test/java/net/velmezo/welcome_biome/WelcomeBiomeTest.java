@@ -179,6 +179,12 @@ class WelcomeBiomeTest {
 
         startWorld("");
         assertEquals(0, welcome_biome.getPlayerUnlockedCount(id));
+
+        // A file that doesn't parse is kept aside, not written over.
+        String cut = "{\"" + id + "\": [\"minecraft:forest\"";
+        startWorld(cut);
+        EVENT_BUS.post(new ServerStoppingEvent());
+        assertEquals(cut, Files.readString(world.resolve("welcome_biome_data/player_biomes.json.bad")));
     }
 
     @Test
