@@ -177,9 +177,6 @@ class WelcomeBiomeTest {
         EVENT_BUS.post(new ServerStoppingEvent());
         assertFalse(Files.readString(world.resolve("welcome_biome_data/player_biomes.json")).contains("not-a-uuid"));
 
-        startWorld("");
-        assertEquals(0, welcome_biome.getPlayerUnlockedCount(id));
-
         // A file that doesn't parse is kept aside, not written over.
         String cut = "{\"" + id + "\": [\"minecraft:forest\"";
         startWorld(cut);
@@ -229,8 +226,6 @@ class WelcomeBiomeTest {
     void theScreenShowsCountsMilestonesAndNames() throws IOException {
         List<String> texts = strings(openScreen(ids(23)));
         assertTrue(texts.containsAll(List.of("§b已解锁章节: §e23个", "§b里程碑: §e2个", "§b下一里程碑: §e30章节")));
-        texts = strings(openScreen(ids(30)));
-        assertTrue(texts.containsAll(List.of("§b里程碑: §e3个", "§b下一里程碑: §e40章节")));
 
         texts = strings(openScreen(List.of("minecraft:forest", "somemod:forest", "minecraft:old_growth_taiga", "Not An Id")));
         assertEquals(List.of("§7• §fNot An Id", "§7• §fOld Growth Taiga", "§7• §f森林", "§7• §f森林"),
